@@ -65,9 +65,9 @@ class HomeListActivity : AppCompatActivity() {
 
         // A filter change restarts paging at page 1, so the next load-more continues from the new
         // filter's first page.
-        filterOneAdapter!!.setCallBack {
+        filterOneAdapter!!.callBack = {
             page = 1
-            homeVM!!.loadeData(classfigID, page, filterOneAdapter?.getSelectUrl())
+            homeVM!!.loadeData(classfigID, page, filterOneAdapter?.selectUrl)
         }
 
         adapter = HomeVideoAdapter(this)
@@ -76,7 +76,7 @@ class HomeListActivity : AppCompatActivity() {
 
         findViewById<SwipeRefreshLayout>(R.id.srl).setOnRefreshListener {
             page = 1
-            homeVM!!.loadeData(classfigID, page, filterOneAdapter?.getSelectUrl())
+            homeVM!!.loadeData(classfigID, page, filterOneAdapter?.selectUrl)
         }
 
         // setNewData replaces the adapter contents, so each emission must hold everything to be
@@ -101,11 +101,11 @@ class HomeListActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.filterTitleTv).text = it
 
                 if (findViewById<RecyclerView>(R.id.mFilterRecyclerView).visibility == View.VISIBLE) {
-                    findViewById<TextView>(R.id.openTv).text = "展开 "
-                    findViewById<TextView>(R.id.openTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.open, 0)
-                } else {
-                    findViewById<TextView>(R.id.openTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.close, 0)
                     findViewById<TextView>(R.id.openTv).text = "收起 "
+                    findViewById<TextView>(R.id.openTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.close, 0)
+                } else {
+                    findViewById<TextView>(R.id.openTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.open, 0)
+                    findViewById<TextView>(R.id.openTv).text = "展开 "
                 }
 
             } else
@@ -134,7 +134,7 @@ class HomeListActivity : AppCompatActivity() {
                 adapter!!.loadMoreEnd()
             } else {
                 page++
-                homeVM!!.loadeData(classfigID, page, filterOneAdapter?.getSelectUrl())
+                homeVM!!.loadeData(classfigID, page, filterOneAdapter?.selectUrl)
             }
         }, findViewById<RecyclerView>(R.id.mRecyclerView))
 
@@ -161,7 +161,7 @@ class HomeListActivity : AppCompatActivity() {
         })
 
         // The first load uses page 1 and the filter adapter's current selection.
-        homeVM!!.loadeData(classfigID, page, filterOneAdapter?.getSelectUrl())
+        homeVM!!.loadeData(classfigID, page, filterOneAdapter?.selectUrl)
 
     }
 

@@ -112,10 +112,10 @@ class HomeListVM : ViewModel() {
                         loadStatus.postValue(2)
                     } else if (url?.length ?: 0 > 0) {
                         listLD.postValue(ArrayList())
-                        Toast.makeText(MyApplication.getInstance(), "没有检索到内容", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(MyApplication.instance, "没有检索到内容", Toast.LENGTH_SHORT).show()
                         loadStatus.postValue(0)
                     } else {
-                        Toast.makeText(MyApplication.getInstance(), "网络访问失败", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(MyApplication.instance, "网络访问失败", Toast.LENGTH_SHORT).show()
                         loadStatus.postValue(-1)
                     }
                 })

@@ -68,6 +68,7 @@ class MyApplication : Application(){
                     if (activity !is StartPageActivity) {
                         val intent = Intent(activity, StartPageActivity::class.java)
                         intent.putExtra("reStart", 1)
+                        activity.startActivity(intent)
                     }
                 } else {
                     // The cold launch arms isstart here. Later starts also reach this branch and

@@ -112,7 +112,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             var request = AdRequest.Builder().build()
             AppOpenAd.load(
                 this,
-                MyApplication.instance!!.splashAdID,
+                MyApplication.instance!!.SplashAdID,
                 request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 object : AppOpenAd.AppOpenAdLoadCallback() {

@@ -70,7 +70,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         otherLikeRcyclerView.adapter=ohterLikeAdapter
 
 
-        detailVM!!.getDetailLD().observe(this, Observer { bean ->
+        detailVM!!.detailLD.observe(this, Observer { bean ->
             contentTv.text="${bean.subTitle}"
             IntroTv.text=Html.fromHtml("剧情： ${bean.desc}")
             pbBar.visibility=View.GONE
@@ -96,7 +96,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
                 }
                 // -1 clears the highlighted part, since an index from the previous list does not
                 // apply to the new one.
-                adapter!!.setPostionSelect(-1)
+                adapter!!.postionSelect = -1
                 // postionTab carries over from the last tab choice, so it must still be a valid
                 // index into the new bean.playlist.
                 adapter!!.setNewData(bean.playlist.get(postionTab).playlist)
@@ -118,7 +118,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
 
 
         })
-        detailVM!!.getLoadError().observe(this, Observer {
+        detailVM!!.loadError.observe(this, Observer {
             // An empty message is ignored; only a non-empty error shows a toast and closes the
             // page.
             if(it.length>0){
@@ -147,16 +147,16 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         // this.adapter.
         adapter!!.setOnItemClickListener { adapter, view, position ->
             try {
-                this.adapter!!.setPostionSelect(position)
+                this.adapter!!.postionSelect = position
                 this.adapter!!.notifyDataSetChanged()
                 // A null playUrl means the part has not been resolved yet. loadUrl resolves it and
                 // caches it on the bean, so later taps on the same part play at once.
-                var playUrl=detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist?.get(position)?.playUrl
+                var playUrl=detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(position)?.playUrl
                 if(null==playUrl ){
                     pbBar.visibility=View.VISIBLE
                     loadUrl(position)
                 }else{
-                    sourceUrl=detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist?.get(position)?.playUrl
+                    sourceUrl=detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(position)?.playUrl
                     initPlayer()
                 }
             }catch (e:Exception){
@@ -172,8 +172,8 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
             }
             override fun onTabSelected(p0: TabLayout.Tab?) {
                 postionTab=p0!!.id
-                adapter!!.setPostionSelect(-1)
-                adapter!!.setNewData(detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist)
+                adapter!!.postionSelect = -1
+                adapter!!.setNewData(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist)
             }
         })
         // Loading starts only after all observers and listeners are attached, so the first detail
@@ -193,10 +193,10 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         // lookup therefore ends in the completion branch, which just hides the progress bar.
         Observable.create<String> { emitter ->
             try {
-                var urlStr=HttpHelper.getInstance().getPlayInfo("${detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist?.get(postion)?.url}")
+                var urlStr=HttpHelper.getInstance().getPlayInfo("${detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.url}")
                 // Stores the resolved link on the bean held by the LiveData. This is the cache the
                 // click handler checks, and goto_ reads it back.
-                detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist?.get(postion)?.playUrl=urlStr
+                detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.playUrl=urlStr
                 emitter.onNext(urlStr)
             }catch(e:java.lang.Exception){
                 e.printStackTrace()
@@ -208,7 +208,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
             .subscribe(
                 {
 
-                    goto_(detailVM!!.getDetailLD().value?.playlist?.get(postionTab)?.playlist?.get(postion))
+                    goto_(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion))
 
                     pbBar.visibility=View.GONE
                 }
@@ -277,7 +277,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
                 videoListBean.href?.let {
                     if (videoListBean.href!="")
                     {
-                        videoListBean.viewingRecord=adapter?.getPostionSelect()!!
+                        videoListBean.viewingRecord=adapter?.postionSelect!!
                         VideoDB.getInstance(this)!!.fansDao()!!.insertFansDB(videoListBean)
 
                         favirBean=videoListBean
@@ -311,7 +311,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
             if (null!=favirBean){
                 videoListBean?.let { videoListBean ->
                     videoListBean.href?.let {
-                        videoListBean.viewingRecord=adapter?.getPostionSelect()!!
+                        videoListBean.viewingRecord=adapter?.postionSelect!!
                         VideoDB.getInstance(this)!!.fansDao()!!.insertFansDB(videoListBean)
                         favirBean=videoListBean
 

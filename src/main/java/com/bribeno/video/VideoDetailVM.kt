@@ -44,7 +44,7 @@ class VideoDetailVM:ViewModel() {
                         playlist=mutableListOf<VidePartBean>(VidePartBean().apply {
                             title ="立即播放"
                             playUrl="file:///android_asset/video.mp4"
-                            url ="file:///android_asset/video.mp4"
+                            this.url ="file:///android_asset/video.mp4"
                         })
                         // The source adds itself to filmDetail's list inside apply, so filmDetail
                         // must be built first; the result is one source with one part.

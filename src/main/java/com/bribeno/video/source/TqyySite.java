@@ -181,7 +181,7 @@ public class TqyySite {
         filmDetailBean.setTitle(title);
         filmDetailBean.setFilmType(0);
         filmDetailBean.setDesc(desc);
-        filmDetailBean.setSubTitle(type + " | " + country + " | " + lang + country + " | " + year + country + " | " + mtime);
+        filmDetailBean.setSubTitle(type + " | " + country + " | " + lang + " | " + year + " | " + mtime);
 
         //取连接地址
         //集

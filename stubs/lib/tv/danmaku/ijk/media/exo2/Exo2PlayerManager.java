@@ -1,0 +1,5 @@
+// Stand-in for GSYVideoPlayer's exo2 player manager (not served here): only named as a choice.
+package tv.danmaku.ijk.media.exo2;
+
+public class Exo2PlayerManager {
+}
