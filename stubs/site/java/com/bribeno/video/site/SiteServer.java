@@ -122,7 +122,9 @@ public class SiteServer {
                     .collect(Collectors.toMap(kv -> kv[0], kv -> URLDecoder.decode(kv[1], GB), (a, b) -> a));
             String word = q.getOrDefault("searchword", "");
             List<Title> found = select(t -> !word.isEmpty() && t.title.contains(word));
-            return tqList("搜索：" + word, "", slice(found, num(q.get("page"))));
+            // Search pages past the last one give the last one again (the app ends paging on a repeat).
+            int last = Math.max(1, (found.size() + SIZE - 1) / SIZE);
+            return tqList("搜索：" + word, "", slice(found, Math.min(num(q.get("page")), last)));
         }
         Matcher m = TQ_LIST.matcher(path);
         if (m.matches()) {
@@ -238,7 +240,8 @@ public class SiteServer {
     }
 
     private String ggRow(String title, String current, List<String> values, Function<String, String> link) {
-        StringBuilder sb = new StringBuilder("<div class=\"item\"><span>" + title + "：</span><ul class=\"clearfix\">");
+        // The row's label is its first li, a span: the list screen shows entry 0 as the group title.
+        StringBuilder sb = new StringBuilder("<div class=\"item\"><ul class=\"clearfix\"><li><span>" + title + "：</span></li>");
         List<String> options = new ArrayList<>();
         options.add(null);
         options.addAll(values);
