@@ -46,6 +46,8 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     private lateinit var consentInformation: ConsentInformation
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = ActivityStartPageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // 1 means the caller is already on the back stack, so goHome only finishes; any other
         // value, including a missing extra, opens MainActivity.

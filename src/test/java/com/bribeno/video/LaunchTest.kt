@@ -2,6 +2,9 @@ package com.bribeno.video
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.bribeno.video.site.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,8 @@ class LaunchTest {
         val app = RuntimeEnvironment.getApplication()
         val splash = AppStart.launch(app.packageManager.getLaunchIntentForPackage(app.packageName))
         assertTrue(splash is StartPageActivity)
+        val root = splash.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FrameLayout
+        assertEquals(splash.getString(R.string.app_name), (root.getChildAt(0) as TextView).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900))
         assertNull(shadowOf(splash).peekNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
