@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
                 //加载成功
                 0 -> {
                     srl.isRefreshing = false
-                    emptyTv.visibility = View.GONE
+                    isEmptyData()
                 }
                 //加载失败
                 -1 -> {

@@ -37,7 +37,8 @@ class MyApplication : Application(){
         RxJavaPlugins.setErrorHandler {
             e ->
             if (e is UndeliverableException) {
-                e.cause!!
+                // Sorts the wrapped error through these same branches.
+                RxJavaPlugins.getErrorHandler()!!.accept(e.cause!!)
             } else if (e is IOException) {
                 return@setErrorHandler
             } else if (e is InterruptedException) {

@@ -87,9 +87,10 @@ class SeachVM : ViewModel() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Only page 1 falls back after an exception. For later pages the first
-                    // source's failure is final.
+                    // source's failure is final and ends the load as an error.
                     if (page != 1) {
                         isfinsh = true
+                        emitter.onError(e)
                     }
                 }
 
@@ -111,13 +112,14 @@ class SeachVM : ViewModel() {
                     }
                     if (listBeanList != null && listBeanList.size > 0) {
                         emitter.onNext(listBeanList)
+                        emitter.onComplete()
+                        isfinsh = true
                     }
-                    emitter.onComplete()
-                    isfinsh = true
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (page != 1) {
                         isfinsh = true
+                        emitter.onError(e)
                     }
                 }
 

@@ -159,6 +159,12 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         onRunTimeout()
     }
 
+    override fun onDestroy() {
+        // A splash left before the timeout opens nothing later.
+        hanlder.removeCallbacks(run)
+        super.onDestroy()
+    }
+
     private fun onRunTimeout() {
         // tmp is 0 or 1, so it is always below 3 and the AdMob ad is always tried before the Unity
         // ad.

@@ -187,10 +187,10 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
 
 
     fun loadUrl(postion:Int){
-        pbBar.visibility=View.GONE
+        pbBar.visibility=View.VISIBLE
 
-        // Any failure inside is caught and only printed, and onComplete still runs. A failed
-        // lookup therefore ends in the completion branch, which just hides the progress bar.
+        // Any failure inside is printed and ends the stream as an error, which hides the progress
+        // bar and shows the failure toast.
         Observable.create<String> { emitter ->
             try {
                 var urlStr=HttpHelper.getInstance().getPlayInfo("${detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.url}")
@@ -200,6 +200,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
                 emitter.onNext(urlStr)
             }catch(e:java.lang.Exception){
                 e.printStackTrace()
+                emitter.onError(e)
             }
             emitter.onComplete()
         }

@@ -52,6 +52,15 @@ class LaunchTest {
     }
 
     @Test
+    fun splashLeftWithBackOpensNothingLater() {
+        val splash = Robolectric.buildActivity(StartPageActivity::class.java).setup()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun backFromBackgroundShowsSplashAgain() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertNull(shadowOf(home.get()).nextStartedActivity)

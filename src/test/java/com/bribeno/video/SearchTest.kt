@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** Job 7: search with its history, and the SeachVM rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +94,18 @@ class SearchTest {
         vm.loadeData("星", 1)
         AppStart.idleUntil { vm.loadStatus.value == 0 && vm.listLD.value!!.all { it.href.startsWith(TqyySite.baseUrl) } }
         assertEquals(2, vm.listLD.value!!.size)
+    }
+
+    @Test
+    fun aSearchEndsItsLoadWhenThePreferredSiteFindsNothingOrALaterPageFails() {
+        val vm = ViewModelProvider(Robolectric.buildActivity(TestActivity::class.java).setup().get()).get(SeachVM::class.java)
+        vm.loadeData("黑色", 1)
+        AppStart.idleUntil { vm.loadStatus.value == 0 }
+        assertEquals(listOf(site.ggdyUrl() + "/voddetail/dm01.html"), vm.listLD.value!!.map { it.href })
+        vm.loadeData("长", 1)
+        AppStart.idleUntil { vm.loadStatus.value == 0 && !vm.listLD.value.isNullOrEmpty() }
+        TqyySite.baseUrl = "http://localhost:" + ServerSocket(0).use { it.localPort }
+        vm.loadeData("长", 2)
+        AppStart.idleUntil { vm.loadStatus.value == 2 }
     }
 }

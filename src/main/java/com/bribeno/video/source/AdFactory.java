@@ -24,8 +24,8 @@ import com.unity3d.ads.UnityAdsShowOptions;
 public class AdFactory implements IUnityAdsInitializationListener {
     private static AdFactory intance;
     /**
-     * Set by preload() and cleared after dismissal, so each loaded interstitial is shown at most
-     * once. A later load replaces an unshown one.
+     * Set by preload() and cleared after dismissal or a failed show, so each loaded interstitial
+     * is shown at most once. A later load replaces an unshown one.
      */
     InterstitialAd mInterstitialAd;
     /**
@@ -149,6 +149,10 @@ public class AdFactory implements IUnityAdsInitializationListener {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    if (null != listener) {
+                        listener.adFinish();
+                    }
+                    mInterstitialAd = null;
                 }
 
                 @Override

@@ -14,6 +14,7 @@ import com.bribeno.video.bean.VideoListFilterBean;
 import com.bribeno.video.bean.VideoSourceBean;
 import com.bribeno.video.tools.LogUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -421,8 +422,8 @@ public class HttpGGDYHelper {
     public List<VideoListBean> search(String keyWord, int pn) throws Exception {
 
         // For example, keyWord "abc" and pn 2 give base + "/so/abc----------2---.html". The
-        // keyword is inserted as given.
-        String url = getBaseUrl() + "/so/" + keyWord + "----------" + pn + "---.html";
+        // keyword is percent-encoded as one path segment.
+        String url = getBaseUrl() + "/so/" + URLEncoder.encode(keyWord, "UTF-8").replace("+", "%20") + "----------" + pn + "---.html";
 
         LogUtil.Companion.d(url);
         String html = download(url);

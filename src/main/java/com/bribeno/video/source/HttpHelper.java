@@ -299,8 +299,13 @@ public class HttpHelper {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int count = -1;
-        while ((count = in.read(data, 0, 1024)) != -1) {
-            outStream.write(data, 0, count);
+        try {
+            while ((count = in.read(data, 0, 1024)) != -1) {
+                outStream.write(data, 0, count);
+            }
+        } finally {
+            // Closing the body stream releases the response's connection.
+            in.close();
         }
         return new String(outStream.toString(encode));
     }

@@ -152,7 +152,7 @@ public class TqyySite {
         String lang = "";
         String mtime = "";
         List<JXNode> pNodes = document.selN("//div[@class='poster-con']/div[@class='pdetail']/p");
-        document.selNOne("//div[@class='poster-con']/div[@class='pdetail']/p[@class='m_h_46']/text()").toString();
+        document.selNOne("//div[@class='poster-con']/div[@class='pdetail']/p[@class='m_h_46']/text()");
         // Each p fills only the first label it contains, checked in this order, so a p holding
         // both "类型" and "地区" sets only type.
         for (JXNode pNode : pNodes) {
