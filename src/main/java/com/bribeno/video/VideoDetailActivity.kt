@@ -365,7 +365,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
 
         // Missing or local file sources fall back to the bundled raw resource
         if(sourceUrl==null||sourceUrl!!.startsWith("file://")){
-            sourceUrl = "android.resource://" + packageName + "/2131820544"
+            sourceUrl = "android.resource://" + packageName + "/" + R.raw.video
         }
 
 

@@ -300,7 +300,7 @@ public class HttpHelper {
         byte[] data = new byte[1024];
         int count = -1;
         try {
-            while ((count = in.read(data, 0, 1024)) != -1) {
+            while ((count = in.read(data, 0, data.length)) != -1) {
                 outStream.write(data, 0, count);
             }
         } finally {
