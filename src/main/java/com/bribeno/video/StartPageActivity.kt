@@ -95,7 +95,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         // When consent from an earlier session already allows ads, loading starts now without
         // waiting for the update callback; the iSF guard in initMain stops the later callback from
         // loading a second time.
-        if (consentInformation!!.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             Log.d("StartPageActivity", "可以直接请求广告了")
             initMain()
         }
@@ -166,12 +166,10 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     }
 
     private fun onRunTimeout() {
-        // tmp is 0 or 1, so it is always below 3 and the AdMob ad is always tried before the Unity
-        // ad.
-        val tmp = (0..1).random()
-        if (tmp < 3) {
-            val flag = loadOpenAD()
-            if (flag) return
+        // The draw is 0 or 1, so it is always below 3 and the AdMob ad is always tried before the
+        // Unity ad.
+        if ((0..1).random() < 3) {
+            if (loadOpenAD()) return
             if (isUnityad) {
                 showUnityad()
                 return
@@ -181,8 +179,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                 showUnityad()
                 return
             }
-            val flag = loadOpenAD()
-            if (flag) return
+            if (loadOpenAD()) return
         }
         // Reached only when neither ad is ready, so the app never waits past the timeout.
         goHome()

@@ -232,7 +232,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         if(null==p){
             return
         }
-        sourceUrl=p?.playUrl
+        sourceUrl=p.playUrl
         LogUtil.d("视频播放链接:"+sourceUrl)
         initPlayer()
 
@@ -255,9 +255,9 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         // The early return keeps the favourite icon. With no href, or no stored row, execution
         // falls through to the uncollected icon.
         videoListBean?.let { videoListBean ->
-            videoListBean.href?.let {
-                var db= VideoDB.getInstance(this)!!.fansDao()!!
-                favirBean=db.getFavir(videoListBean.href!!)
+            videoListBean.href.let {
+                var db= VideoDB.getInstance(this).fansDao()
+                favirBean=db.getFavir(videoListBean.href)
                 if(null!=favirBean){
                     Iv_collect.setImageResource(R.mipmap.icon_favourite_p)
                     return
@@ -275,11 +275,11 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         if (null==favirBean){
             //没收藏
             videoListBean?.let { videoListBean ->
-                videoListBean.href?.let {
+                videoListBean.href.let {
                     if (videoListBean.href!="")
                     {
                         videoListBean.viewingRecord=adapter?.postionSelect!!
-                        VideoDB.getInstance(this)!!.fansDao()!!.insertFansDB(videoListBean)
+                        VideoDB.getInstance(this).fansDao().insertFansDB(videoListBean)
 
                         favirBean=videoListBean
                     }
@@ -289,7 +289,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
 
         }else{
             //以收藏
-            VideoDB.getInstance(this)!!.fansDao()!!.del(favirBean)
+            VideoDB.getInstance(this).fansDao().del(favirBean)
             favirBean=null
         }
         if(null!=favirBean){
@@ -310,10 +310,10 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         videoListBean?.let {videoListBean->
 
             if (null!=favirBean){
-                videoListBean?.let { videoListBean ->
-                    videoListBean.href?.let {
+                videoListBean.let { videoListBean ->
+                    videoListBean.href.let {
                         videoListBean.viewingRecord=adapter?.postionSelect!!
-                        VideoDB.getInstance(this)!!.fansDao()!!.insertFansDB(videoListBean)
+                        VideoDB.getInstance(this).fansDao().insertFansDB(videoListBean)
                         favirBean=videoListBean
 
                     }
@@ -332,7 +332,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
     }
 
     override fun getGSYVideoPlayer(): StandardGSYVideoPlayer {
-        return sgsyPlayer as StandardGSYVideoPlayer
+        return sgsyPlayer
     }
 
     // initPlayer builds its own options straight onto sgsyPlayer with caching off. This builder is
@@ -477,25 +477,25 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
 
                 // The detail page is only started from inside the ad callback, so on ad turns it
                 // opens after the ad finishes.
-                AdFactory.getInstance().show(context!!) {
+                AdFactory.getInstance().show(context) {
 
-                    var intent = Intent(context!!, VideoDetailActivity::class.java)
+                    var intent = Intent(context, VideoDetailActivity::class.java)
                     var bundle = Bundle()
 
                     bundle.putSerializable("videoBean", filmListBean)
-                    intent!!.putExtras(bundle!!)
+                    intent.putExtras(bundle)
 
-                    context!!.startActivity(intent)
+                    context.startActivity(intent)
 
                 }
             }else{
-                var intent = Intent(context!!, VideoDetailActivity::class.java)
+                var intent = Intent(context, VideoDetailActivity::class.java)
                 var bundle = Bundle()
 
                 bundle.putSerializable("videoBean", filmListBean)
-                intent!!.putExtras(bundle!!)
+                intent.putExtras(bundle)
 
-                context!!.startActivity(intent)
+                context.startActivity(intent)
             }
 
 

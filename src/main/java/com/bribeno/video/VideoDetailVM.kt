@@ -18,15 +18,14 @@ class VideoDetailVM:ViewModel() {
     fun loadeData(url:String){
         // HttpHelper.detail runs on the io scheduler. Anything it throws reaches the error handler
         // below instead of crashing.
-        val observable = Observable.create<FilmDetailBean> { emitter->
-            val result: FilmDetailBean = HttpHelper.getInstance().detail(url)
-            emitter.onNext(result)
+        Observable.create<FilmDetailBean> { emitter->
+            emitter.onNext(HttpHelper.getInstance().detail(url))
             emitter.onComplete()
         }
-        observable.subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({bean->
-                           detailLD.postValue(bean as FilmDetailBean)
+                           detailLD.postValue(bean)
             },{
                 // 网络加载失败时，使用本地资源作为示例数据。
                 val filmDetail =

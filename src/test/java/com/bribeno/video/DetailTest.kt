@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bribeno.video.adapter.HomeVideoAdapter
@@ -72,7 +71,7 @@ class DetailTest {
         return a.sgsyPlayer.playingUrl!!
     }
 
-    private fun icon(a: VideoDetailActivity) = shadowOf((a.Iv_collect as ImageView).drawable).createdFromResId
+    private fun icon(a: VideoDetailActivity) = shadowOf(a.Iv_collect.drawable).createdFromResId
 
     private fun parts(a: VideoDetailActivity) = (a.partRcyclerView.adapter as VideoPartAdapter).data
 

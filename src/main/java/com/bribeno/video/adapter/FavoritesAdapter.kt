@@ -20,8 +20,8 @@ class FavoritesAdapter(var mContent: Activity) :
         helper?.setText(R.id.tvViewingRecords, "观看至${item!!.viewingRecord + 1}集")
         // Without a cover URL no image request is made.
         if (view != null && item?.cover != null) {
-            LogUtil.d(item?.cover)
-            Glide.with(mContent).load(item?.cover).into(view)
+            LogUtil.d(item.cover)
+            Glide.with(mContent).load(item.cover).into(view)
         }
 
     }

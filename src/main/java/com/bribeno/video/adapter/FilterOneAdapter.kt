@@ -37,7 +37,7 @@ class FilterOneAdapter(var mContent: Activity) : BaseQuickAdapter<List<FilterBea
             // A null list, an empty list or a title-only list gets neither a title nor any
             // options.
             if (item != null && item.size > 1){
-                helper?.setText(ysdq.pots.video.R.id.titleTv, item[0].name)
+                helper.setText(ysdq.pots.video.R.id.titleTv, item[0].name)
                 // A list of 4 shows index 0 as the title and indices 1 to 3 as options.
                 adapter.setNewData(item.subList(1, item.size))
             }

@@ -20,7 +20,7 @@ class HomeVideoAdapter(var mContent: Activity, ) :
         // Without a cover URL no request is made, and the placeholder is not applied either.
         if (view != null && item?.cover != null) {
             Glide.with(mContent)
-                .load(item?.cover)
+                .load(item.cover)
                 .placeholder(R.drawable.def)
                 .into(view)
         }

@@ -28,7 +28,7 @@ class VideoPartAdapter :
             textview.setTextColor(Color.parseColor("#F78D1E"))
         } else {
             textview!!.setTextColor(Color.parseColor("#444444"))
-            textview!!.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            textview.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
     }
 }

@@ -306,9 +306,6 @@ public class HttpGGDYHelper {
         JXDocument doc = new JXDocument(Jsoup.parse(html));
         FilmDetailBean bean = new FilmDetailBean();
 
-        JXNode imgSel = doc.selNOne("//div/a[@class='pic']/img");
-
-
         JXNode imgNode = doc.selNOne("//div/a[@class='pic']/img");
         // A page without this cover image throws NullPointerException here.
         String img = imgNode.getElement().attr("data-original");

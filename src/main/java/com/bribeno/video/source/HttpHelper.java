@@ -242,7 +242,7 @@ public class HttpHelper {
             try {
                 // Episode index is the text between the last '-' and the last '.', so "…-1-3.html"
                 // gives 3. If it is unparsable, the first URL is used.
-                pos = Integer.parseInt(playUrl.substring(playUrl.lastIndexOf("-") + 1, playUrl.lastIndexOf(".")) + "");
+                pos = Integer.parseInt(playUrl.substring(playUrl.lastIndexOf("-") + 1, playUrl.lastIndexOf(".")));
             } catch (Exception e) {
                 e.printStackTrace();
                 pos = 0;
@@ -270,8 +270,7 @@ public class HttpHelper {
             Matcher matcher = pattern.matcher(html_s);
             List<String> playUrIs = new ArrayList<>();
             while (matcher.find()) {
-                String matchedUrl = matcher.group();
-                playUrIs.add(matchedUrl.substring(0, matchedUrl.length()));
+                playUrIs.add(matcher.group());
             }
             if (playUrIs.size() == 0)
                 return "";
@@ -307,7 +306,7 @@ public class HttpHelper {
             // Closing the body stream releases the response's connection.
             in.close();
         }
-        return new String(outStream.toString(encode));
+        return outStream.toString(encode);
     }
 
 }
