@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 
 class FavoritesActivity : AppCompatActivity() {
 
-    var a: Disposable? = null
+    var disposable: Disposable? = null
 
     var adapter: FavoritesAdapter? = null
 
@@ -97,8 +97,8 @@ class FavoritesActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (a != null && !a!!.isDisposed) {
-            a?.dispose()
+        if (disposable != null && !disposable!!.isDisposed) {
+            disposable?.dispose()
         }
     }
 

@@ -16,7 +16,7 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 class MyApplication : Application(){
 
     var isstart=false
-    var num = 0
+    var startedCount = 0
     var num2 = 0
 
     val testMode=false
@@ -64,8 +64,8 @@ class MyApplication : Application(){
             override fun onActivityStarted(activity: Activity) {
                 // Counts activities between onStart and onStop. With the decrement in
                 // onActivityStopped, zero means none is visible.
-                num++
-                if (num == 1 && isstart) {
+                startedCount++
+                if (startedCount == 1 && isstart) {
                     if (activity !is StartPageActivity) {
                         val intent = Intent(activity, StartPageActivity::class.java)
                         intent.putExtra("reStart", 1)
@@ -88,7 +88,7 @@ class MyApplication : Application(){
             }
 
             override fun onActivityStopped(activity: Activity) {
-                num--
+                startedCount--
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

@@ -35,7 +35,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     private lateinit var binding: ActivityStartPageBinding
     private var reStart = 0
     var hanlder = Handler()
-    var iSF = false
+    var isInitMain = false
     var appOpenAd: AppOpenAd? = null
 
     private var isFullscreen: Boolean = false
@@ -93,8 +93,8 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             })
 
         // When consent from an earlier session already allows ads, loading starts now without
-        // waiting for the update callback; the iSF guard in initMain stops the later callback from
-        // loading a second time.
+        // waiting for the update callback; the isInitMain guard in initMain stops the later callback
+        // from loading a second time.
         if (consentInformation.canRequestAds()) {
             Log.d("StartPageActivity", "可以直接请求广告了")
             initMain()
@@ -106,10 +106,10 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     fun initMain() {
         // Up to three paths reach here (form result, consent error, canRequestAds). Only the first
         // loads ads and schedules the timeout.
-        if (iSF) {
+        if (isInitMain) {
             return
         }
-        iSF = true
+        isInitMain = true
         try {
             var request = AdRequest.Builder().build()
             AppOpenAd.load(
@@ -169,7 +169,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         // The draw is 0 or 1, so it is always below 3 and the AdMob ad is always tried before the
         // Unity ad.
         if ((0..1).random() < 3) {
-            if (loadOpenAD()) return
+            if (showOpenAd()) return
             if (isUnityad) {
                 showUnityad()
                 return
@@ -179,7 +179,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                 showUnityad()
                 return
             }
-            if (loadOpenAD()) return
+            if (showOpenAd()) return
         }
         // Reached only when neither ad is ready, so the app never waits past the timeout.
         goHome()
@@ -190,7 +190,7 @@ class StartPageActivity : AppCompatActivity(), IUnityAdsInitializationListener {
      * Returns true only after show is requested on a loaded ad. goHome then runs from the dismiss
      * or show-failure callback instead of here.
      */
-    fun loadOpenAD(): Boolean {
+    fun showOpenAd(): Boolean {
         if (appOpenAd == null) {
             return false
         }

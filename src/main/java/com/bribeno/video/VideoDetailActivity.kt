@@ -166,12 +166,12 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
         }
 
         tabLayout.addOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                postionTab=p0!!.id
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                postionTab=tab!!.id
                 adapter!!.postionSelect = -1
                 adapter!!.setNewData(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist)
             }
@@ -195,7 +195,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
             try {
                 var urlStr=HttpHelper.getInstance().getPlayInfo("${detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.url}")
                 // Stores the resolved link on the bean held by the LiveData. This is the cache the
-                // click handler checks, and goto_ reads it back.
+                // click handler checks, and gotoPlay reads it back.
                 detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.playUrl=urlStr
                 emitter.onNext(urlStr)
             }catch(e:java.lang.Exception){
@@ -209,7 +209,7 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
             .subscribe(
                 {
 
-                    goto_(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion))
+                    gotoPlay(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion))
 
                     pbBar.visibility=View.GONE
                 }
@@ -228,11 +228,11 @@ class VideoDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(){
     }
 
     // A null part is ignored, so nothing plays.
-    fun goto_(p:VidePartBean?){
-        if(null==p){
+    fun gotoPlay(part:VidePartBean?){
+        if(null==part){
             return
         }
-        sourceUrl=p.playUrl
+        sourceUrl=part.playUrl
         LogUtil.d("视频播放链接:"+sourceUrl)
         initPlayer()
 

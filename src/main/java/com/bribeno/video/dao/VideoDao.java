@@ -16,10 +16,10 @@ import java.util.List;
 @Dao
 public interface VideoDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  void insertFansDB(VideoListBean... friendBeans);
+  void insertFansDB(VideoListBean... videoBeans);
 
   @Delete
-  void del(VideoListBean friendBeans);
+  void del(VideoListBean videoBean);
 
   @Query("select * from VideoListBean")
   List<VideoListBean> getAllVideo();

@@ -76,13 +76,13 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public void insertFansDB(final VideoListBean... friendBeans) {
+  public void insertFansDB(final VideoListBean... videoBeans) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // All beans go in under one transaction. If any insert throws, setTransactionSuccessful is
       // skipped and endTransaction rolls every row back. An empty call commits nothing.
-      __insertionAdapterOfVideoListBean.insert(friendBeans);
+      __insertionAdapterOfVideoListBean.insert(videoBeans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -90,13 +90,13 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public void del(final VideoListBean friendBeans) {
+  public void del(final VideoListBean videoBean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // A bean whose href matches no row deletes nothing and raises no error. A null href binds
       // NULL, and NULL equals no row.
-      __deletionAdapterOfVideoListBean.handle(friendBeans);
+      __deletionAdapterOfVideoListBean.handle(videoBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

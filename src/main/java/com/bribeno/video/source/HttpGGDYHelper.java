@@ -224,10 +224,10 @@ public class HttpGGDYHelper {
         String url = getBaseUrl() + "/class/" + type_id + "-" + pn + ".html";
         if (!TextUtils.isEmpty(urlList)) {
             // insert the page number before the last "---" of the filter url
-            int islen = urlList.lastIndexOf("---");
+            int insertAt = urlList.lastIndexOf("---");
             // For example, "X--------.html" with pn 2 gives "X-----2---.html". If urlList has no
             // "---", lastIndexOf returns -1 and substring throws.
-            url = urlList.substring(0, islen) + pn + urlList.substring(islen);
+            url = urlList.substring(0, insertAt) + pn + urlList.substring(insertAt);
         }
         LogUtil.Companion.d("列表：" + url);
         String html = download(url);
@@ -314,10 +314,10 @@ public class HttpGGDYHelper {
         //简介
         String desc = doc.selNOne("//div[@class='stui-content__detail']/p[@class='desc detail']/text()").toString();
         List<JXNode> spanList = doc.selN("//div[@class='stui-content__detail']/p[@class='desc detail']/span");
-        for (JXNode spanIterator : spanList) {
+        for (JXNode spanNode : spanList) {
             // Every span except the one carrying the "简介：" label is appended to the description.
-            if (spanIterator.toString().indexOf("简介：") == -1) {
-                desc = desc + spanIterator.getElement().text();
+            if (spanNode.toString().indexOf("简介：") == -1) {
+                desc = desc + spanNode.getElement().text();
             }
         }
 

@@ -170,26 +170,26 @@ public class HttpHelper {
 
         // The page only references a script; the episode list is inside that script, so a second
         // request is needed.
-        String urlColor = TqyySite.getDetailUrl(jxDocument);
+        String scriptUrl = TqyySite.getDetailUrl(jxDocument);
 
         //解析真实播放地址
         request = new Request.Builder()
-                .url(urlColor)
+                .url(scriptUrl)
                 .build();
         response = client.newCall(request).execute();
         inputStream = response.body().byteStream();
-        String html_color = InputStreamTOString(inputStream, "gb2312");
+        String scriptText = InputStreamTOString(inputStream, "gb2312");
 
-        String html_s;
+        String listText;
         // Takes the text from "[[" up to ",urlinfo=". If "=[[" is missing, indexOf gives -1 and
         // start becomes 0. If ",urlinfo=" is missing, substring throws.
-        int start = html_color.indexOf("=[[") + 1;
-        int end = html_color.indexOf(",urlinfo=");
-        html_s = html_color.substring(start, end);
+        int start = scriptText.indexOf("=[[") + 1;
+        int end = scriptText.indexOf(",urlinfo=");
+        listText = scriptText.substring(start, end);
 
         String p = "\\$https:\\/\\/([0-9,a-z,A-Z,-,//,/.,\\-,\\~]{10,})\\.m3u8\\$";
         Pattern pattern = Pattern.compile(p);
-        Matcher matcher = pattern.matcher(html_s);
+        Matcher matcher = pattern.matcher(listText);
         List<String> playUrIs = new ArrayList<>();
         while (matcher.find()) {
             String matchedUrl = matcher.group();
@@ -224,7 +224,7 @@ public class HttpHelper {
     public String getPlayInfo(String playUrl) throws Exception {
 
         LogUtil.Companion.d("获取播放地址：" + playUrl);
-        String str_color = "";
+        String videoUrl = "";
         if (playUrl.startsWith(TqyySite.baseUrl)) {
             Request request = new Request.Builder()
                     .url(playUrl)
@@ -235,7 +235,7 @@ public class HttpHelper {
             Document document = Jsoup.parse(html);
             JXDocument jxDocument = new JXDocument(document);
 
-            String urlColor = TqyySite.getDetailUrl(jxDocument);
+            String scriptUrl = TqyySite.getDetailUrl(jxDocument);
 
             //获取点击的第几集
             int pos;
@@ -248,26 +248,26 @@ public class HttpHelper {
                 pos = 0;
             }
             request = new Request.Builder()
-                    .url(urlColor)
+                    .url(scriptUrl)
                     .build();
             response = client.newCall(request).execute();
             inputStream = response.body().byteStream();
-            String html_color = InputStreamTOString(inputStream, "gb2312");
-            LogUtil.Companion.d("天启：" + html_color);
+            String scriptText = InputStreamTOString(inputStream, "gb2312");
+            LogUtil.Companion.d("天启：" + scriptText);
 
             int start;
             int end;
-            String html_s;
+            String listText;
 
-            start = html_color.indexOf("=[[") + 1;
-            end = html_color.indexOf(",urlinfo=");
-            html_s = html_color.substring(start, end);
+            start = scriptText.indexOf("=[[") + 1;
+            end = scriptText.indexOf(",urlinfo=");
+            listText = scriptText.substring(start, end);
 
             // Unlike getDetails, this matches bare m3u8 URLs without '$' delimiters, so the whole
             // match is kept.
             String p = "https:\\/\\/[\\w.-]+(?:\\/[\\w.-]*)*\\.m3u8";
             Pattern pattern = Pattern.compile(p);
-            Matcher matcher = pattern.matcher(html_s);
+            Matcher matcher = pattern.matcher(listText);
             List<String> playUrIs = new ArrayList<>();
             while (matcher.find()) {
                 playUrIs.add(matcher.group());
@@ -275,7 +275,7 @@ public class HttpHelper {
             if (playUrIs.size() == 0)
                 return "";
             // pos must be below the match count, or get throws IndexOutOfBoundsException.
-            str_color = playUrIs.get(pos);
+            videoUrl = playUrIs.get(pos);
         } else {
             String videoHomeHtml = download(playUrl);
             //取播放的连接
@@ -287,10 +287,10 @@ public class HttpHelper {
             Matcher matcher = pattern.matcher(videoHomeHtml);
             if (matcher.find()) {
                 JSONObject json = JSONObject.parseObject(matcher.group(1));
-                str_color = json.getString("url");
+                videoUrl = json.getString("url");
             }
         }
-        return str_color;
+        return videoUrl;
     }
 
     //将InputStram转换成String
