@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8 to 11: the detail (and its every-4th ad), playing an episode, favourite, favourites. */
+/** The detail (and its every-4th ad), playing an episode, favourite, favourites. */
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
     private val app = RuntimeEnvironment.getApplication()

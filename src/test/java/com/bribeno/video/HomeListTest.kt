@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the category list, and the HomeListVM rules it rests on. */
+/** The category list, and the HomeListVM rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class HomeListTest {
     private val site = AppStart.pointApp()

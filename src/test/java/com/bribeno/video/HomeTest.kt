@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3, 4 and 5: the home screen, switching the preferred site, exit. */
+/** The home screen, switching the preferred site, exit. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val site = AppStart.pointApp()

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 1, 2 and 13: the splash, coming back from the background, the test screen. */
+/** The splash, coming back from the background, the test screen. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** Job 7: search with its history, and the SeachVM rules it rests on. */
+/** Search with its history, and the SeachVM rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val site = AppStart.pointApp()

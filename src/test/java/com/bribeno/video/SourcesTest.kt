@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Modifier
 import java.net.ServerSocket
 
-/** Jobs 14, 15 and 16 (site readers, bundled data, view bindings), their rules, and the favourites DAO. */
+/** The site readers, bundled data and view bindings, their rules, and the favourites DAO. */
 @RunWith(RobolectricTestRunner::class)
 class SourcesTest {
     private lateinit var site: SiteServer
