@@ -55,7 +55,7 @@ class FavoritesActivity : AppCompatActivity() {
             // one row.
             builder.setNegativeButton("移除") { dialog, which ->
                 VideoDB.getInstance(this).fansDao().del(adapter!!.getItem(position))
-                adapter?.setNewData(VideoDB.getInstance(this).fansDao()?.getAllVideo())
+                adapter?.setNewData(VideoDB.getInstance(this).fansDao().getAllVideo())
             }
             builder.setPositiveButton("取消") { dialog, which ->
                 dialog.dismiss()
@@ -81,7 +81,7 @@ class FavoritesActivity : AppCompatActivity() {
         }
 
         // Reloading on every resume picks up favorites changed while another screen was on top.
-        adapter?.setNewData(VideoDB.getInstance(this).fansDao()?.getAllVideo())
+        adapter?.setNewData(VideoDB.getInstance(this).fansDao().getAllVideo())
 
     }
 
